@@ -766,6 +766,11 @@ public class AppListActivity extends Activity implements OnItemClickListener
     }
 
     class PackageDeleteObserver extends IPackageDeleteObserver.Stub {
+        @Override
+        public void packageDeleted(String packageName, int returnCode) {
+            packageDeleted(returnCode == PackageManager.DELETE_SUCCEEDED);
+        }
+
         public void packageDeleted(boolean succeeded) {
             // The callback does not name the package; the entry is inferred from
             // _deleteProgressValue, which assumes results come back one at a time in the order

@@ -30,7 +30,7 @@ public class AppManager
 	 * Only the first context passed to init is kept; later calls only re-run the database init.
 	 */
 	private static Context _contetx = null;
-	private static PackageManager _manager = null;
+	static PackageManager _manager = null;
 
 	private static boolean _isChanged = false;
 
