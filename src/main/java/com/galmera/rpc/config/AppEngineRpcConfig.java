@@ -15,6 +15,9 @@ public class AppEngineRpcConfig extends Config {
     _baseUrl = baseUrl;
   }
 
-  protected String _baseUrl = "http://rpc-service.example/";
+  /**
+   * The system property galmera.rpc.baseurl, when set, points the calls at another server.
+   */
+  protected String _baseUrl = System.getProperty("galmera.rpc.baseurl", "http://rpc-service.example/");
 
 }
