@@ -347,12 +347,9 @@ public class AppListActivity extends Activity implements OnItemClickListener
         // The maximum comes from setAppCount, which has to run before START_INSERT is sent, or the
         // bar keeps a maximum of 0.
         _progressBar.setMax(_count);
+        _progressValue = 0;
     }
 
-    /**
-     * _progressValue is never reset here, so a reload keeps counting on from the earlier run while
-     * showFirstTimeView puts the bar back at 0.
-     */
     private void onInsertOneSuccess() {
         _progressValue++;
         _progressBar.setProgress(_progressValue);

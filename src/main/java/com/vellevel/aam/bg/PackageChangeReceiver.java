@@ -107,7 +107,7 @@ public class PackageChangeReceiver extends BroadcastReceiver
 
 			Pair<Long, String> pair = AppInfoUtil.getSizeString(file.length());
 
-			item.size = pair.key;
+			item.size = file.length();
 			// The string joins the rounded number and its unit, for example 12 and "MB" give
 			// "12MB".
 			item.sizewithUnit = pair.key + pair.value;

@@ -117,7 +117,7 @@ public class AppManager
 					{
 						Pair<Long, String> pair = AppInfoUtil.getSizeString(file.length());
 
-						item.size = pair.key;
+						item.size = file.length();
 						item.sizewithUnit = pair.key + pair.value;
 						item.lastModified = file.lastModified();
 						item.date = AppInfoUtil.getDateString(item.lastModified);

@@ -63,6 +63,20 @@ public class TestApps {
 	}
 
 	/**
+	 * Runs the next task that a background thread posts to the main looper.
+	 */
+	public static void runNextTask() throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(5);
+		}
+		shadowOf(Looper.getMainLooper()).runOneTask();
+	}
+
+	/**
 	 * Runs the main looper until condition holds, while background threads post to it.
 	 */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
