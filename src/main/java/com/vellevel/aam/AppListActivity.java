@@ -763,9 +763,16 @@ public class AppListActivity extends Activity implements OnItemClickListener
     }
 
     class PackageDeleteObserver extends IPackageDeleteObserver.Stub {
+        /**
+         * The host's form names the package, so the entry is removed by name: results may come
+         * back together, before the UI thread has advanced _deleteProgressValue.
+         */
         @Override
         public void packageDeleted(String packageName, int returnCode) {
-            packageDeleted(returnCode == PackageManager.DELETE_SUCCEEDED);
+            if (returnCode == PackageManager.DELETE_SUCCEEDED) {
+                ApmDBHelper.deleteAppInfo(packageName);
+            }
+            sendMessage(DELETE_ONE);
         }
 
         public void packageDeleted(boolean succeeded) {
