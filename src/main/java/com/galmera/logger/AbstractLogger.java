@@ -1,17 +1,17 @@
 package com.galmera.logger;
 
 /**
- * Gates each call on an enabled check; both checks return false here, so subclasses must override
- * them to emit anything.
+ * Gates each call on an enabled check; both levels are on here, and a subclass may override a
+ * check to quiet its level.
  */
 public abstract class AbstractLogger implements Logger {
 
   public boolean isInfoEnabled() {
-    return false;
+    return true;
   }
 
   public boolean isErrorEnabled() {
-    return false;
+    return true;
   }
 
   protected abstract void infoImpl(Class<?> tagClass, Object... msg);

@@ -103,15 +103,18 @@ public class AndroidUtil {
 	}
 
 	public static final String getIMSI(Context context) {
+		String retVal = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			telephonyManager.getSubscriberId();
+			retVal = telephonyManager.getSubscriberId();
+			if (retVal == null) {
+				retVal = "";
+			}
 		} catch (Exception ex) {
 		}
-		// a fixed test value is returned instead of the subscriber id
 
-		return "haric002";
+		return retVal;
 	}
 
 	public static String getIMEI(Context context) {
