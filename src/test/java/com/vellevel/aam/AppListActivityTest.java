@@ -94,15 +94,6 @@ public class AppListActivityTest {
 		return names;
 	}
 
-	private static int position(AdapterView<?> view, String name) {
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			if (name.equals(ApmDBHelper.buildAppInfoItem((Cursor) view.getAdapter().getItem(i)).name)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	/**
 	 * Hands the package broadcast to the receiver that the manifest registers for it.
 	 */
@@ -142,7 +133,7 @@ public class AppListActivityTest {
 		assertFalse(packages.contains("org.example.system"));
 		assertFalse(packages.contains("org.example.gone"));
 
-		View row = list.getAdapter().getView(position(list, "Alpha"), null, list);
+		View row = list.getAdapter().getView(TestApps.position(list, "Alpha"), null, list);
 		assertEquals("Alpha", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
 		assertEquals("12MB", ((TextView) row.findViewById(R.id.app_size)).getText().toString());
 		assertEquals(AppInfoUtil.getDateString(1000 * DAY), ((TextView) row.findViewById(R.id.app_date)).getText().toString());
@@ -164,7 +155,7 @@ public class AppListActivityTest {
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.app_list).getVisibility());
 		assertFalse(_prefs.isListMode());
-		int alpha = position(grid, "Alpha");
+		int alpha = TestApps.position(grid, "Alpha");
 		View item = grid.getAdapter().getView(alpha, null, grid);
 		assertTrue(((ImageView) item.findViewById(R.id.app_icon)).getDrawable() != null);
 		assertEquals("Alpha", ((TextView) item.findViewById(R.id.app_name)).getText().toString());

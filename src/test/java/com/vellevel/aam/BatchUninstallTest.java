@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.IPackageDeleteObserver;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -80,12 +79,7 @@ public class BatchUninstallTest {
 	}
 
 	private int position(String name) {
-		for (int i = 0; i < _list.getAdapter().getCount(); i++) {
-			if (name.equals(ApmDBHelper.buildAppInfoItem((Cursor) _list.getAdapter().getItem(i)).name)) {
-				return i;
-			}
-		}
-		return -1;
+		return TestApps.position(_list, name);
 	}
 
 	private View tap(String name) {

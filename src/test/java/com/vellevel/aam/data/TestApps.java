@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Looper;
+import android.widget.AdapterView;
 
 import com.vellevel.aam.db.ApmDBHelper;
 
@@ -60,6 +62,18 @@ public class TestApps {
 		info.applicationInfo.sourceDir = sourceDir;
 		info.applicationInfo.flags = flags;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/**
+	 * The position of the row that shows the app named name, or -1.
+	 */
+	public static int position(AdapterView<?> view, String name) {
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			if (name.equals(ApmDBHelper.buildAppInfoItem((Cursor) view.getAdapter().getItem(i)).name)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
