@@ -169,6 +169,9 @@ public class BatchUninstallTest {
 		assertTrue(first.contains("Alpha") || first.contains("Gamma"));
 
 		shadowOf(_app.getPackageManager()).doPendingUninstallCallbacks();
+		shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+		String second = shadowOf(progress).getMessage().toString();
+		assertTrue(second.contains(first.contains("Alpha") ? "Gamma" : "Alpha"));
 		ShadowLooper.idleMainLooper();
 		assertFalse(progress.isShowing());
 		assertEquals(new HashSet<String>(Arrays.asList("org.example.alpha", "org.example.gamma")),
