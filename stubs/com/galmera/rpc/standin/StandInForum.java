@@ -5,6 +5,7 @@
  */
 package com.galmera.rpc.standin;
 
+import static com.galmera.rpc.standin.StandInRpcServer.badRequest;
 import static com.galmera.rpc.standin.StandInRpcServer.response;
 
 import com.galmera.rpc.RpcRequest;
@@ -212,8 +213,7 @@ class StandInForum {
     CreateThreadResponse response = new CreateThreadResponse();
     Forum forum = findForum(thread._forumID > 0 ? thread._forumID : -1, thread._forumName);
     if (forum == null) {
-      response.setErrorMsg("No such forum");
-      return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
+      return badRequest(response, "No such forum");
     }
     thread._id = nextId();
     thread._forumID = forum._id;
@@ -229,8 +229,7 @@ class StandInForum {
     GetThreadResponse response = new GetThreadResponse();
     Forum forum = findForum(request._forumID, request._forumName);
     if (forum == null) {
-      response.setErrorMsg("No such forum");
-      return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
+      return badRequest(response, "No such forum");
     }
     List<ForumThread> found = new ArrayList<ForumThread>();
     for (ForumThread thread : _threads.values()) {
@@ -252,8 +251,7 @@ class StandInForum {
     CreatePostResponse response = new CreatePostResponse();
     ForumThread thread = _threads.get(post._threadID);
     if (thread == null) {
-      response.setErrorMsg("No such thread: " + post._threadID);
-      return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
+      return badRequest(response, "No such thread: " + post._threadID);
     }
     post._id = nextId();
     post._time = nextTime();
@@ -276,8 +274,7 @@ class StandInForum {
       for (Long id : request._ids) {
         Post post = _posts.get(id);
         if (post == null) {
-          response.setErrorMsg("No such post: " + id);
-          return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
+          return badRequest(response, "No such post: " + id);
         }
         found.add(post);
       }
@@ -285,8 +282,7 @@ class StandInForum {
       return response(response, RpcResponse.RESPONSE_OK);
     }
     if (!_threads.containsKey(request._threadID)) {
-      response.setErrorMsg("No such thread: " + request._threadID);
-      return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
+      return badRequest(response, "No such thread: " + request._threadID);
     }
     for (Post post : _posts.values()) {
       if (post._threadID == request._threadID && contains(post._content, request._keywords)) {
@@ -319,8 +315,7 @@ class StandInForum {
     ForumBaseRpcResponse response = new ForumBaseRpcResponse();
     Post post = _posts.get(request._postID);
     if (post == null) {
-      response.setErrorMsg("No such post: " + request._postID);
-      return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
+      return badRequest(response, "No such post: " + request._postID);
     }
     if (request._isSupport) {
       post._support++;

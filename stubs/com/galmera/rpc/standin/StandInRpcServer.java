@@ -123,8 +123,7 @@ public class StandInRpcServer implements HttpHandler {
     UpdateRpcResponse response = new UpdateRpcResponse();
     String versionCode = _versions.getProperty(request._appId + ".versionCode");
     if (versionCode == null) {
-      response.setErrorMsg("Unknown app id: " + request._appId);
-      return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
+      return badRequest(response, "Unknown app id: " + request._appId);
     }
     response._latestVersionCode = Integer.parseInt(versionCode.trim());
     response._apkDownloadLink = _versions.getProperty(request._appId + ".link", "");
@@ -135,6 +134,11 @@ public class StandInRpcServer implements HttpHandler {
   static <T extends RpcResponse> T response(T response, int returnCode) {
     response.setReturnCode(returnCode);
     return response;
+  }
+
+  static <T extends RpcResponse> T badRequest(T response, String errorMsg) {
+    response.setErrorMsg(errorMsg);
+    return response(response, RpcResponse.RESPONSE_ERROR_BAD_REQUEST);
   }
 
   public static void main(String[] args) throws IOException {
