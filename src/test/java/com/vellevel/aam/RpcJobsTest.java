@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +19,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.galmera.rpc.config.AppEngineRpcConfig;
 import com.galmera.rpc.feedback.FeedbackRpcRequest;
+import com.galmera.rpc.http.RpcHttpChannel;
 import com.galmera.rpc.register.RegisterRpcRequest;
 import com.galmera.rpc.standin.StandInRpcServer;
 import com.galmera.rpc.update.CheckVersionData;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -211,6 +215,16 @@ public class RpcJobsTest {
 		try {
 			assertFalse(FeedbackRpcRequest.postFeedback("aam", "a@mail.example", "b@mail.example", "hi"));
 			assertEquals(CheckVersionData.RPC_ERROR, UpdateBase.chechUpdate("aam", 1).checkResult);
+			// the refused answer frees the channel's one connection for its next call
+			RpcHttpChannel channel = new RpcHttpChannel(new AppEngineRpcConfig());
+			for (int call = 0; call < 2; call++) {
+				try {
+					channel.invokeBlockingRPC(new FeedbackRpcRequest());
+					fail();
+				} catch (IOException expected) {
+					assertEquals("HTTP Response code: 503 - Service Unavailable", expected.getMessage());
+				}
+			}
 		} finally {
 			failing.stop(0);
 		}

@@ -27,6 +27,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
 public class RpcHttpChannel implements RpcChannel {
 	protected DefaultHttpClient _client;
@@ -64,6 +65,7 @@ public class RpcHttpChannel implements RpcChannel {
 		StatusLine status = httpResponse.getStatusLine();
 		if (status.getStatusCode() != HttpStatus.SC_OK) {
 			LoggerFactory.logger.error(RpcHttpChannel.class,"invoke rpc response failed code and reason:["+status.getStatusCode()+"] "+status.getReasonPhrase());
+			EntityUtils.consume(httpResponse.getEntity());
 			throw new IOException("HTTP Response code: "
 					+ status.getStatusCode() + " - "
 					+ status.getReasonPhrase());
