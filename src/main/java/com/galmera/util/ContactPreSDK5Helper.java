@@ -126,6 +126,9 @@ public class ContactPreSDK5Helper extends ContactHelper {
 			}
 			cursor.close();
 		}
+		if (lPhoneID == 0) {
+			return;
+		}
 		
 		Uri personOfPhoneUri = Uri.withAppendedPath(People.CONTENT_URI, peopleId+"/"+Contacts.People.Phones.CONTENT_DIRECTORY + "/" + lPhoneID);
 		ctx.getContentResolver().delete(personOfPhoneUri, null,null);
