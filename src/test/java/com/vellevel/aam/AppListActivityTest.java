@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -236,7 +237,7 @@ public class AppListActivityTest {
 	public void packageBroadcastsUpdateStoredListShownOnResume() throws Exception {
 		AppListActivity activity = startWithStoredList();
 		ListView list = activity.findViewById(R.id.app_list);
-		TestApps.install("org.example.delta", "Delta", 1024, 4000 * DAY);
+		TestApps.install("org.example.delta", Html.fromHtml("<b>Delta</b>", Html.FROM_HTML_MODE_LEGACY), 1024, 4000 * DAY);
 		hostSends(Intent.ACTION_PACKAGE_ADDED, "org.example.delta");
 		hostSends(Intent.ACTION_PACKAGE_REMOVED, "org.example.beta");
 		List<String> stored = new ArrayList<String>();

@@ -103,7 +103,7 @@ public class PackageChangeReceiver extends BroadcastReceiver
 
 			item.packageName = packageName;
 
-			item.name = (String) manager.getApplicationLabel(applicationInfo);
+			item.name = manager.getApplicationLabel(applicationInfo).toString();
 
 			Pair<Long, String> pair = AppInfoUtil.getSizeString(file.length());
 

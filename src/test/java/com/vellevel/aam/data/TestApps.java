@@ -42,7 +42,7 @@ public class TestApps {
 	/**
 	 * Installs packageName, labelled label, with an APK file of the given length and time.
 	 */
-	public static void install(String packageName, String label, long length, long lastModified)
+	public static void install(String packageName, CharSequence label, long length, long lastModified)
 			throws IOException {
 		File apk = Files.createTempFile(packageName, ".apk").toFile();
 		apk.deleteOnExit();
@@ -53,7 +53,7 @@ public class TestApps {
 		install(packageName, label, apk.getPath(), 0);
 	}
 
-	public static void install(String packageName, String label, String sourceDir, int flags) {
+	public static void install(String packageName, CharSequence label, String sourceDir, int flags) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();
