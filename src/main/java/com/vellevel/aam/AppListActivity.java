@@ -747,7 +747,7 @@ public class AppListActivity extends Activity implements OnItemClickListener
                             sendMessage(DELETE_ONE);
                             continue;
                         }
-                        PackageDeleteObserver observer = new PackageDeleteObserver();
+                        PackageDeleteObserver observer = new PackageDeleteObserver(info.packageName);
                         // Flags 0 asks for a full uninstall; the result comes back later through
                         // the observer, not from this call.
                         getPackageManager().deletePackage(applicationInfo.packageName, observer, 0);
@@ -763,6 +763,12 @@ public class AppListActivity extends Activity implements OnItemClickListener
     }
 
     class PackageDeleteObserver extends IPackageDeleteObserver.Stub {
+        private final String _packageName;
+
+        PackageDeleteObserver(String packageName) {
+            _packageName = packageName;
+        }
+
         /**
          * The host's form names the package, so the entry is removed by name: results may come
          * back together, before the UI thread has advanced _deleteProgressValue.
@@ -776,14 +782,11 @@ public class AppListActivity extends Activity implements OnItemClickListener
         }
 
         public void packageDeleted(boolean succeeded) {
-            // The callback does not name the package; the entry is inferred from
-            // _deleteProgressValue, which assumes results come back one at a time in the order
-            // deletePackage was called. The bound check keeps a late callback from indexing past
-            // the list.
-            if (succeeded && _deleteProgressValue < _listAppInfo.size()) {
-                AppInfo appinfo = _listAppInfo.get(_deleteProgressValue);
-                ApmDBHelper.deleteAppInfo(appinfo.packageName);
-                LoggerFactory.logger.error(getClass(), "ApmDBHelper.deleteAppInfo", appinfo.packageName);
+            // The callback does not name the package, so the entry removed is the one this
+            // observer was made for, whatever order the results come back in.
+            if (succeeded) {
+                ApmDBHelper.deleteAppInfo(_packageName);
+                LoggerFactory.logger.error(getClass(), "ApmDBHelper.deleteAppInfo", _packageName);
             }
             // Sent on failure too, so the progress dialog always advances and the batch can
             // finish.
