@@ -491,6 +491,10 @@ public class AppListActivity extends Activity implements OnItemClickListener
         if (needClearMap) {
             AppManager._mapCheckBoxStatus.clear();
         }
+        if (_cursor != null) {
+            stopManagingCursor(_cursor);
+            _cursor.close();
+        }
         if (_preferenceMgr.isListMode()) {
             showListView();
         }
@@ -513,8 +517,8 @@ public class AppListActivity extends Activity implements OnItemClickListener
         }
         String sort = _preferenceMgr.getOrderBy();
         _cursor = ApmDBHelper.fetchAppInfoCursor(sort);
-        // Each call opens a new cursor and hands it to the activity to manage, so earlier cursors
-        // are not closed here.
+        // Each call opens a new cursor and hands it to the activity to manage; showView has closed
+        // the earlier one.
         startManagingCursor(_cursor);
         _listAdapter = new AppListAdapter(this, _cursor, AppManager._mapCheckBoxStatus);
         _appListView.setAdapter(_listAdapter);
