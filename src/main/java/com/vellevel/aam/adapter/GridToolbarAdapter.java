@@ -62,20 +62,19 @@ public class GridToolbarAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View itemView = null;
-		// The icon is set only when a view is inflated; a recycled convertView keeps the icon it
-		// already shows.
+		// A recycled convertView may have shown another position, so the icon is set either way.
 		if (convertView == null)
 		{
 			itemView = _inflater.inflate(R.layout.tool_bar_menu_item, parent, false);
-
-			ImageView icon = (ImageView) itemView.findViewById(R.id.menu_icon);
-
-			icon.setImageResource(_icons[position]);
 		}
 		else
 		{
 			itemView = convertView;
 		}
+
+		ImageView icon = (ImageView) itemView.findViewById(R.id.menu_icon);
+
+		icon.setImageResource(_icons[position]);
 
 		return itemView;
 	}
