@@ -305,6 +305,9 @@ public class AppListActivity extends Activity implements OnItemClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The adapter closes _cursor when it takes the filtered rows, so the activity stops
+                // managing it, or a restart would requery a closed cursor and throw.
+                stopManagingCursor(_cursor);
                 // The filter goes to whichever adapter belongs to the current mode. The null
                 // checks cover typing before the first showView has built an adapter.
                 if (_preferenceMgr.isListMode()) {
