@@ -49,7 +49,7 @@ public class FeedbackRpcRequest extends RpcRequest {
       // Blocks the calling thread until the response arrives, so this must not run on a UI thread.
       RpcResponse response = channel.invokeBlockingRPC(req);
       LoggerFactory.logger.info(FeedbackRpcRequest.class, "[POST FEEDBACK RET CODE]:" + response.getReturnCode());
-      if (response.getReturnCode() == 0) {
+      if (response.getReturnCode() == RpcResponse.RESPONSE_OK) {
         ret = true;
       }
     } catch (Exception e) {

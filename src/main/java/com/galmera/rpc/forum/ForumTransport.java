@@ -2,6 +2,7 @@ package com.galmera.rpc.forum;
 
 import com.galmera.rpc.RpcChannel;
 import com.galmera.rpc.RpcRequest;
+import com.galmera.rpc.RpcResponse;
 import com.galmera.rpc.config.SuperForumConfig;
 import com.galmera.rpc.forum.calls.ForumBaseRpcResponse;
 import com.galmera.rpc.forum.calls.forum.CreateForumRequest;
@@ -86,7 +87,7 @@ public class ForumTransport {
             // The response is cast straight to the base type, so a server reply of any other type
             // surfaces as ClassCastException, not ForumException.
             ForumBaseRpcResponse response = (ForumBaseRpcResponse) rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() != 0){
+            if(response.getReturnCode() != RpcResponse.RESPONSE_OK){
                 throw new ForumException(response.getReturnCode(),"RPC Error,Return code:" + response.getReturnCode() + ",Error Msg:" +response.getErrorMsg());
             }
         }
@@ -128,14 +129,14 @@ public class ForumTransport {
 			LoginResponse response = (LoginResponse)rpcChannel.invokeBlockingRPC(request);
 			// Code 9 maps to a wrong password and code 8 to an unknown user; every other non-zero
 			// code becomes a generic ForumException.
-			if(response.getReturnCode() == 0)
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
 				return response._user;
 			
 			//get exception
-			else if(response.getReturnCode() == 9)
+			else if(response.getReturnCode() == ForumBaseRpcResponse.RESPONSE_USER_PASSWORD_NOT_MATCH)
 				throw new PasswordNotMatchException();
 			
-			else if(response.getReturnCode() == 8)
+			else if(response.getReturnCode() == ForumBaseRpcResponse.RESPONSE_USER_NOT_FOUND)
 				throw new UserNotExistException();
 			else
 			    throw new ForumException(response.getReturnCode(),"RPC Error,Return code:" + response.getReturnCode() + ",Error Msg:" +response.getErrorMsg());
@@ -174,9 +175,9 @@ public class ForumTransport {
             // The return codes are inverted relative to the other calls: 0 means the name was
             // found (taken, so false), and 5 means it does not exist (available, so true). Any
             // other code is an error.
-            if(response.getReturnCode() == 0)
+            if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
                 return false;
-            else if(response.getReturnCode() == 5 )
+            else if(response.getReturnCode() == ForumBaseRpcResponse.RESPONSE_USER_NAME_ALREADY_EXIST)
                 return true;
             else{
                 throw new ForumException(response.getReturnCode(),"RPC Error,Return code:" + response.getReturnCode() + ",Error Msg:" +response.getErrorMsg());
@@ -215,7 +216,7 @@ public class ForumTransport {
 			RegisterUserResponse response = (RegisterUserResponse)rpcChannel.invokeBlockingRPC(request);
 			// On success the passed-in user object is filled in with the server-assigned id, level
 			// and role and returned, so the caller's instance is changed in place.
-			if(response.getReturnCode() == 0){
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK){
 				user.setId(response._userID);
 				user.setLevel(response._level);
 				// The role name and the role object are both stored from the same response value,
@@ -226,13 +227,13 @@ public class ForumTransport {
 			}
 			
 			//get exception
-			else if(response.getReturnCode() == 6){
+			else if(response.getReturnCode() == ForumBaseRpcResponse.RESPONSE_IMEI_ALREADY_BIND){
 				IMEIBindException imeibinde = new IMEIBindException("IMEI already bind");
 				imeibinde._bindUserName = response.getErrorMsg();
 				throw imeibinde;
 			}
 				
-			else if(response.getReturnCode() == 5)
+			else if(response.getReturnCode() == ForumBaseRpcResponse.RESPONSE_USER_NAME_ALREADY_EXIST)
 				throw new UserAlreadyExistException(response.getErrorMsg());
 			else
 			    throw new ForumException(response.getReturnCode(),"Register User Error,Return code:" + response.getReturnCode() + 
@@ -269,7 +270,7 @@ public class ForumTransport {
             ForumBaseRpcResponse response = (ForumBaseRpcResponse)rpcChannel.invokeBlockingRPC(request);
             // A non-zero return code is reported as false rather than thrown, unlike most other
             // calls, so callers must check the result.
-            return (response.getReturnCode() == 0);
+            return (response.getReturnCode() == RpcResponse.RESPONSE_OK);
         }
         catch(URISyntaxException urie){
             urie.printStackTrace();
@@ -291,7 +292,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
             GetProfileResponse response = (GetProfileResponse)rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() != 0)
+            if(response.getReturnCode() != RpcResponse.RESPONSE_OK)
                 throw new ForumException(response.getReturnCode(),"get user profile Error,Return code:" + response.getReturnCode() + 
                                             ",Error Msg:" +response.getErrorMsg());
 
@@ -319,7 +320,7 @@ public class ForumTransport {
             ForumBaseRpcResponse response = (ForumBaseRpcResponse)rpcChannel.invokeBlockingRPC(request);
             // As with updateProfile, a server refusal comes back as false; only transport or
             // decoding failures throw.
-            if(response.getReturnCode() == 0)
+            if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
                 return true;
             
             return false;
@@ -348,7 +349,7 @@ public class ForumTransport {
 		try{
 			RpcChannel rpcChannel = new RpcHttpChannel(_config);
 			CreateForumResponse response = (CreateForumResponse)rpcChannel.invokeBlockingRPC(request);
-			if(response.getReturnCode() == 0)
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
 				return response._forumID;
 			else
 			    throw new ForumException(response.getReturnCode(),"create forum Error,Return code:" + response.getReturnCode() + 
@@ -405,7 +406,7 @@ public class ForumTransport {
 		try{
 			RpcChannel rpcChannel = new RpcHttpChannel(_config);
 			GetForumResponse response = (GetForumResponse)rpcChannel.invokeBlockingRPC(request);
-			if(response.getReturnCode() == 0)
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
 				return response._forum;
 			else
 			    throw new ForumException(response.getReturnCode(),"get forum Error,Return code:" + response.getReturnCode() + 
@@ -445,7 +446,7 @@ public class ForumTransport {
 		try{
 			RpcChannel rpcChannel = new RpcHttpChannel(_config);
 			CreateThreadResponse response = (CreateThreadResponse)rpcChannel.invokeBlockingRPC(request);
-			if(response.getReturnCode() == 0)
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
 				return response._threadID;
 	            
 			else
@@ -553,7 +554,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
             GetThreadResponse response = (GetThreadResponse)rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() == 0)
+            if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
                 return response._threads;
             else
                 throw new ForumException(response.getReturnCode(),"get threads Error,Return code:" + response.getReturnCode() + 
@@ -588,7 +589,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
             ForumBaseRpcResponse response = (ForumBaseRpcResponse)rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() != 0)
+            if(response.getReturnCode() != RpcResponse.RESPONSE_OK)
                 throw new ForumException(response.getReturnCode(),"support post Error,Return code:" + response.getReturnCode() + 
                                         ",Error Msg:" + response.getErrorMsg());
         }
@@ -620,7 +621,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
             ForumBaseRpcResponse response = (ForumBaseRpcResponse)rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() != 0)
+            if(response.getReturnCode() != RpcResponse.RESPONSE_OK)
                 throw new ForumException(response.getReturnCode(),"againest post Error,Return code:" + response.getReturnCode() + 
                                             ",Error Msg:" + response.getErrorMsg());
         }
@@ -654,7 +655,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
             CreatePostResponse response = (CreatePostResponse)rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() == 0)
+            if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
                 return response._postId;
                 
             else{
@@ -690,7 +691,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
             GetPostResponse response = (GetPostResponse)rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() == 0)
+            if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
                 return response._posts;
             
             else{
@@ -760,7 +761,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
             GetPostResponse response = (GetPostResponse)rpcChannel.invokeBlockingRPC(request);
-            if(response.getReturnCode() == 0)
+            if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
                 return response._posts;
             
             else{
@@ -826,7 +827,7 @@ public class ForumTransport {
         try{
             RpcChannel rpcChannel = new RpcHttpChannel(_config);
 			RecentPostsResponse response = (RecentPostsResponse)rpcChannel.invokeBlockingRPC(request);
-			if(response.getReturnCode() == 0)
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK)
 				return response._posts;
 			
 			else{

@@ -39,7 +39,7 @@ public class RegisterRpcRequest extends RpcRequest {
 			RpcChannel channel = new RpcHttpChannel(conf);
 			RpcResponse response = channel.invokeBlockingRPC(request);
 			LoggerFactory.logger.info(RegisterRpcRequest.class,"[REGISTER APP RET CODE]:"+ response.getReturnCode());
-			if(response.getReturnCode() == 0){
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK){
 				ret = true;
 			}
 		}catch(Exception e){

@@ -2,6 +2,7 @@ package com.galmera.rpc.update;
 
 import com.galmera.logger.LoggerFactory;
 import com.galmera.rpc.RpcChannel;
+import com.galmera.rpc.RpcResponse;
 import com.galmera.rpc.config.AppEngineRpcConfig;
 import com.galmera.rpc.config.Config;
 import com.galmera.rpc.http.RpcHttpChannel;
@@ -22,7 +23,7 @@ public class UpdateBase {
 			RpcChannel channel = new RpcHttpChannel(conf);
 			UpdateRpcResponse response = (UpdateRpcResponse)channel.invokeBlockingRPC(request);
 			LoggerFactory.logger.info(UpdateBase.class,"[CHECK UDPATE RET CODE]:"+ response.getReturnCode());
-			if(response.getReturnCode() == 0){
+			if(response.getReturnCode() == RpcResponse.RESPONSE_OK){
 				if(response._latestVersionCode > versionCode){
 					ret = new CheckVersionData(CheckVersionData.HAS_NEWER_VERSION , response._latestVersionCode , response._apkDownloadLink,response._changeLog);
 				}else{
