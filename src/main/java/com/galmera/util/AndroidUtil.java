@@ -57,12 +57,12 @@ public class AndroidUtil {
 	}
 
 	public static void showDialog(Context context, int resId) {
-		Toast toast = Toast.makeText(context, resId, 0);
+		Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
 	public static void showDialog(Context context, String msg) {
-		Toast toast = Toast.makeText(context, msg, 0);
+		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
@@ -202,8 +202,7 @@ public class AndroidUtil {
 	public static void sendMail(Activity activity, String[] tos, String subject,
 			String body) {
 		Intent returnIt = new Intent(Intent.ACTION_SEND);
-		String[] tmp = tos;
-		if (tmp.length != 0) {
+		if (tos.length != 0) {
 			returnIt.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
 		}
 		returnIt.putExtra(android.content.Intent.EXTRA_TEXT, body);
