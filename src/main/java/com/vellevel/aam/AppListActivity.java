@@ -174,14 +174,14 @@ public class AppListActivity extends Activity implements OnItemClickListener
         int latestVersionCode = _preferenceMgr.getLatestVersionCode();
         if (versionCode < latestVersionCode) {
             LoggerFactory.logger.error(getClass(), "versionCode < latestVersionCode", versionCode, latestVersionCode);
-            // 259200000 ms is 3 days: the new-version dialog pops up at most once every 3 days,
-            // and only after the server has reported a newer version code.
-            if (_preferenceMgr.getLastPopNewVersionTime() + 259200000 < System.currentTimeMillis()) {
+            // The new-version dialog pops up at most once every 3 days, and only after the server
+            // has reported a newer version code.
+            if (_preferenceMgr.getLastPopNewVersionTime() + PreferenceMgr.POP_NEW_VERSION_INTERVAL < System.currentTimeMillis()) {
                 popNewVersion();
                 _preferenceMgr.setLastPopNewVersionTime(System.currentTimeMillis());
             }
         }
-        else if (_preferenceMgr.getLastCheckTime() + 518400000 < System.currentTimeMillis()) {
+        else if (_preferenceMgr.getLastCheckTime() + PreferenceMgr.CHECK_VERSION_INTERVAL < System.currentTimeMillis()) {
             LoggerFactory.logger.error(getClass(), "checkUpdateFromServer");
             checkUpdateFromServer();
         }
@@ -194,19 +194,19 @@ public class AppListActivity extends Activity implements OnItemClickListener
             @Override
             public void run() {
                 CheckVersionData result = UpdateBase.chechUpdate("aam", versionCode);
-                // -1, 1 and 2 are the result codes handled here; any other value is ignored. This
+                // These three are the result codes handled here; any other value is ignored. This
                 // runs on a background thread and only writes preferences, never touching views.
                 switch (result.checkResult) {
-                    case -1:
+                    case CheckVersionData.RPC_ERROR:
                         LoggerFactory.logger.error(AppListActivity.class, "RPC_ERROR");
                         break;
-                    case 1:
+                    case CheckVersionData.HAS_NEWER_VERSION:
                         LoggerFactory.logger.error(AppListActivity.class, "HAS_NEWER_VERSION");
                         _preferenceMgr.setApkDownloadLink(result.apkDownloadLink);
                         _preferenceMgr.setChangeLog(result.changeLog);
                         _preferenceMgr.setLatestVersionCode(result.latestVersionCode);
                         break;
-                    case 2:
+                    case CheckVersionData.ALREADY_NEWEST_VERSION:
                         LoggerFactory.logger.error(AppListActivity.class, "ALREADY_NEWEST_VERSION");
                         _preferenceMgr.setLastCheckTime(System.currentTimeMillis());
                         break;

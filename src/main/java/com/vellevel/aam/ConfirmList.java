@@ -30,9 +30,8 @@ public class ConfirmList extends ListActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 1 is distinct from RESULT_CANCELED (0) and RESULT_OK (-1), so the caller must
-                // check for exactly 1 to treat the selection as confirmed.
-                setResult(1);
+                // CONFIRM_DELETE (1) is distinct from RESULT_CANCELED (0) and RESULT_OK (-1).
+                setResult(AppListActivity.CONFIRM_DELETE);
                 finish();
             }
         });

@@ -80,7 +80,7 @@ public class AppManager
 				// The total is sent before the loop, then one progress message per package, so
 				// progress reaches exactly count.
 				activity.setAppCount(count);
-				activity.sendMessage(2);
+				activity.sendMessage(AppListActivity.START_INSERT);
 			}
 
 			LoggerFactory.logger.error(AppManager.class, count);
@@ -100,7 +100,7 @@ public class AppManager
 				if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
 				{
 					if (activity != null)
-						activity.sendMessage(1);
+						activity.sendMessage(AppListActivity.INSERT_ONE_SUCCESS);
 				}
 				else
 				{
@@ -111,7 +111,7 @@ public class AppManager
 					if (!file.exists())
 					{
 						if (activity != null)
-							activity.sendMessage(1);
+							activity.sendMessage(AppListActivity.INSERT_ONE_SUCCESS);
 					}
 					else
 					{
@@ -127,7 +127,7 @@ public class AppManager
 						listAppInfo.add(item);
 
 						if (activity != null)
-							activity.sendMessage(1);
+							activity.sendMessage(AppListActivity.INSERT_ONE_SUCCESS);
 					}
 				}
 
